@@ -1,0 +1,100 @@
+package io.aida.plato.activities.posts;
+
+import android.os.Bundle;
+import android.support.v4.a.v;
+
+import io.aida.plato.activities.common.BaseFragment;
+import io.aida.plato.activities.navigation.NavigationActivity;
+import io.aida.plato.app.R;
+
+/**
+ * Modal screen hosting a CommentsFragment. The launching intent must carry extras, because
+ * getExtras() is dereferenced without a check. The type, identity and feature_id extras are passed
+ * through to the fragment.
+ */
+public class CommentsModalActivity extends NavigationActivity {
+
+    private String type;
+    private String featureId;
+    private String identity;
+    private BaseFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle extras = getIntent().getExtras();
+        type = extras.getString("type");
+        identity = extras.getString("identity");
+        featureId = extras.getString("feature_id");
+
+        v transaction = getSupportFragmentManager().a();
+
+        // createFragment also assigns the field, and onResume relies on it being set here.
+        fragment = createFragment();
+        transaction.b(R.id.fragment_container, fragment);
+        transaction.c();
+
+        initToolbar();
+    }
+
+    private BaseFragment createFragment() {
+        fragment = new CommentsFragment();
+        Bundle extras = new Bundle();
+        extras.putParcelable("level", appLevel);
+        extras.putString("identity", identity);
+        extras.putString("type", type);
+        extras.putString("feature_id", featureId);
+        // Read from preferences with a default of false, so vote controls stay hidden until the
+        // key is stored.
+        extras.putBoolean("votable", preferences.getBoolean("votable", false));
+        fragment.setArguments(extras);
+        return fragment;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, including the first after onCreate, so the list reloads whenever
+        // the screen returns.
+        fragment.refresh();
+    }
+
+    @Override
+    protected void closeWithTransition() {
+        finish();
+        // Called right after finish() so this pair of animations replaces the default exit
+        // transition.
+        overridePendingTransition(com.facebook.R.anim.abc_fade_in, R.anim.top_to_bottom_exit);
+    }
+
+    @Override
+    public void onPreInit() {
+
+    }
+
+    @Override
+    public void onPostInit() {
+
+    }
+
+    @Override
+    public void onSetup() {
+
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return textLookup.get("comments.action");
+    }
+
+    @Override
+    protected void onToolbarBack() {
+        goBack();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.feature_modal;
+    }
+}

@@ -1,0 +1,41 @@
+package io.aida.plato.data;
+
+import android.content.Context;
+
+import io.aida.plato.AppLevel;
+import io.aida.plato.Session;
+import io.aida.plato.data.base.ListCache;
+import io.aida.plato.storage.AssessmentResultStorage;
+import io.aida.plato.util.JsonListBuilder;
+
+import java.util.List;
+
+/**
+ * Caches the answers of one assessment, in storage keyed by level, user id and assessment id.
+ */
+public class AssessmentResultCache extends ListCache<List<String>> {
+    private final String assessmentId;
+
+    public AssessmentResultCache(Context context, String levelId, AppLevel config, String assessmentId) {
+        super(context, levelId, config, new AssessmentResultStorage(context, levelId, config, Session.getUserId(context, config), assessmentId));
+        this.assessmentId = assessmentId;
+    }
+
+    /**
+     * Stores the answers as one JSON array, keeping the list's order.
+     */
+    public void submitAssessmentAnswers(List<String> answers) {
+        JsonListBuilder builder = new JsonListBuilder();
+        for(String answer : answers) {
+            builder.add(answer);
+        }
+        saveJson(builder.build().toString());
+    }
+
+    @Override
+    protected String getResourceName() {
+        // Unlike the other caches here, this returns a full API URL built from the assessment id,
+        // not a bare resource name.
+        return appLevel.getApiUrl(levelId, String.format("/assessments/%s/assessment_results", assessmentId));
+    }
+}

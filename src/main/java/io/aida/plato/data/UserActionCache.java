@@ -1,0 +1,102 @@
+package io.aida.plato.data;
+
+import android.content.Context;
+
+import io.aida.plato.AppLevel;
+import io.aida.plato.data.base.UserListStore;
+import io.aida.plato.models.Source;
+import io.aida.plato.models.UpVote;
+import io.aida.plato.models.VoteTarget;
+import io.aida.plato.storage.base.ObjectStorage;
+import io.aida.plato.util.ApiCallback;
+import io.aida.plato.util.RequestFactory;
+
+/**
+ * Base for stores that send two user actions on a VoteTarget. Subclasses supply the request path
+ * for each.
+ */
+public abstract class UserActionCache extends UserListStore<UpVote> {
+    private final ObjectStorage<UpVote> cache;
+    private final Context context;
+    private final UserRepository account;
+    private final AppLevel config;
+
+    public UserActionCache(Context context, AppLevel config, ObjectStorage<UpVote> cache) {
+        super(context, config, cache);
+        this.context = context;
+        this.config = config;
+        this.cache = cache;
+        this.account = new UserRepository(context, config);
+    }
+
+    /**
+     * The callback is called on every path, so it must be non-null. Without a signed-in user it
+     * gets false at once and no request is made.
+     */
+    public void postFirstAction(final VoteTarget action, final Callback<String> callback) {
+        Source source = account.getUser();
+        if (source == null) {
+            callback.onComplete(false, null);
+            return;
+        }
+
+        String url = buildRequestPath(action.getId());
+        RequestFactory.newRequest(context.getApplicationContext(), config, source)
+                .a(url)
+                .h("user", source.getId())
+                .a()
+                .l()
+                .a(new ApiCallback(config) {
+                    @Override
+                    protected void onFailure(int statusCode, String response) {
+                        // Failure reports false with a null body. The status code and response are
+                        // not passed on.
+                        callback.onComplete(false, null);
+                    }
+
+                    @Override
+                    protected void onSuccess(String json) {
+                        callback.onComplete(true, json);
+                    }
+                });
+    }
+
+    /**
+     * Request path for the first action on the given item id.
+     */
+    protected abstract String buildRequestPath(String itemId);
+
+    /**
+     * Same flow as postFirstAction, with the path taken from buildActionPath.
+     */
+    public void postSecondAction(final VoteTarget action, final Callback<String> callback) {
+        Source source = account.getUser();
+        if (source == null) {
+            callback.onComplete(false, null);
+            return;
+        }
+
+        String url = buildActionPath(action.getId());
+        RequestFactory.newRequest(context.getApplicationContext(), config, source)
+                .a(url)
+                .h("user", source.getId())
+                .a()
+                .l()
+                .a(new ApiCallback(config) {
+                    @Override
+                    protected void onFailure(int statusCode, String response) {
+                        callback.onComplete(false, null);
+                    }
+
+                    @Override
+                    protected void onSuccess(String json) {
+                        callback.onComplete(true, json);
+                    }
+                });
+    }
+
+    /**
+     * Request path for the second action on the given item id.
+     */
+    protected abstract String buildActionPath(String itemId);
+}
