@@ -6,7 +6,7 @@ import io.aida.plato.AppLevel;
 import io.aida.plato.Session;
 import io.aida.plato.data.base.ListCache;
 import io.aida.plato.storage.AssessmentResultStorage;
-import io.aida.plato.util.JsonListBuilder;
+import io.aida.plato.utils.JsonListBuilder;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.koushikdutta.ion.builder.Builders;
 
 import io.aida.plato.AppLevel;
 import io.aida.plato.Session;
@@ -14,7 +15,7 @@ import io.aida.plato.models.Source;
 import io.aida.plato.models.SurveyResponse;
 import io.aida.plato.storage.SurveyResponseStorage;
 import io.aida.plato.util.ApiCallback;
-import io.aida.plato.util.JsonBuilder;
+import io.aida.plato.utils.JsonBuilder;
 import io.aida.plato.util.RequestFactory;
 
 import org.json.JSONObject;
@@ -50,7 +51,7 @@ public class SurveyAnswerStore extends SubmissionStore {
         // An incomplete survey sends nothing and the callback is never invoked, so callers must
         // not wait on it in that case.
         if (survey.isComplete()) {
-            final com.d.b.b.c_2.a_2.a_3 request = RequestFactory.newRequest(context.getApplicationContext(), appLevel, source).a(getResultsUrl(survey.getSurveyId()));
+            final Builders.Any.B request = RequestFactory.newRequest(context.getApplicationContext(), appLevel, source).load(getResultsUrl(survey.getSurveyId()));
             JsonObject values = new JsonObject();
             values.add("survey_id", new JsonPrimitive(survey.getSurveyId()));
             JSONObject answers = survey.getAnswers();
@@ -58,12 +59,12 @@ public class SurveyAnswerStore extends SubmissionStore {
             // they are re-parsed through their string form.
             values.add("survey_answers", (JsonObject) new JsonParser().parse(answers.toString()));
             values.add("device_id", new JsonPrimitive(Session.getDeviceId(context)));
-            request.b(values);
-            request.a().l().a(new ApiCallback(appLevel) {
+            request.setJsonObjectBody(values);
+            request.asString().withResponse().setCallback(new ApiCallback(appLevel) {
                 @Override
                 protected void onFailure(int statusCode, String response) {
                     if (callback != null) {
-                        callback.onComplete(false, null);
+                        callback.onResult(false, null);
                     }
                 }
 
@@ -73,7 +74,7 @@ public class SurveyAnswerStore extends SubmissionStore {
                     // send leaves it in storage.
                     SurveyAnswerStore.this.storage.delete(survey);
                     if (callback != null) {
-                        callback.onComplete(true, json);
+                        callback.onResult(true, json);
                     }
                 }
             });

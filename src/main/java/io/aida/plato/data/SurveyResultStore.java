@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.koushikdutta.ion.builder.Builders;
 
 import io.aida.plato.AppLevel;
 import io.aida.plato.Session;
@@ -35,7 +36,7 @@ public class SurveyResultStore extends QueuedSubmissionStore<SurveyResponse, Sur
         Source source = userRepository.getUser();
         // An incomplete survey builds no request and never calls the callback.
         if (survey.isComplete()) {
-            final com.d.b.b.c_2.a_2.a_3 request = RequestFactory.newRequest(context.getApplicationContext(), appLevel, source).a(getResultsUrl(survey.getSurveyId()));
+            final Builders.Any.B request = RequestFactory.newRequest(context.getApplicationContext(), appLevel, source).load(getResultsUrl(survey.getSurveyId()));
             JsonObject values = new JsonObject();
             values.add("survey_id", new JsonPrimitive(survey.getSurveyId()));
             JSONObject answers = survey.getAnswers();
@@ -43,14 +44,14 @@ public class SurveyResultStore extends QueuedSubmissionStore<SurveyResponse, Sur
             // string form.
             values.add("survey_answers", (JsonObject) new JsonParser().parse(answers.toString()));
             values.add("device_id", new JsonPrimitive(Session.getDeviceId(context)));
-            request.b(values);
-            request.a().l().a(new ApiCallback(appLevel) {
+            request.setJsonObjectBody(values);
+            request.asString().withResponse().setCallback(new ApiCallback(appLevel) {
                 @Override
                 protected void onFailure(int statusCode, String response) {
                     // The callback is optional here. On failure it gets false and a null body, and
                     // the status code is dropped.
                     if (callback != null) {
-                        callback.onComplete(false, null);
+                        callback.onResult(false, null);
                     }
                 }
 
@@ -60,7 +61,7 @@ public class SurveyResultStore extends QueuedSubmissionStore<SurveyResponse, Sur
                     // to storage.
                     SurveyResultStore.this.storage.save(survey);
                     if (callback != null) {
-                        callback.onComplete(true, json);
+                        callback.onResult(true, json);
                     }
                 }
             });

@@ -80,13 +80,13 @@ public class TimelineItemCache extends ListCache<TimelineItems> {
                     feedCache.clear();
                 }
                 items = new TimelineItems(populatedFeed);
-                Feature layout = TimelineItemCache.this.appLevel.getApp(TimelineItemCache.this.context).getLevel().findFeature(TimelineItemCache.this.levelId);
-                TimelineConfig itemLayout = new TimelineConfig(layout.getSettings());
+                Feature layout = TimelineItemCache.this.appLevel.getConfigLoader(TimelineItemCache.this.context).getConfig().getFeature(TimelineItemCache.this.levelId);
+                TimelineConfig itemLayout = new TimelineConfig(layout.getOptions());
                 // The header is inserted after merging, so it precedes the pending posts too.
                 if (itemLayout.showsHeader()) {
                     items.add(0, new HeaderItem());
                 }
-                callback.deliver(true, items);
+                callback.onLoaded(true, items);
             }
         });
     }

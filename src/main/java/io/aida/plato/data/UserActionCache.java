@@ -36,27 +36,27 @@ public abstract class UserActionCache extends UserListStore<UpVote> {
     public void postFirstAction(final VoteTarget action, final Callback<String> callback) {
         Source source = account.getUser();
         if (source == null) {
-            callback.onComplete(false, null);
+            callback.onResult(false, null);
             return;
         }
 
         String url = buildRequestPath(action.getId());
         RequestFactory.newRequest(context.getApplicationContext(), config, source)
-                .a(url)
-                .h("user", source.getId())
-                .a()
-                .l()
-                .a(new ApiCallback(config) {
+                .load(url)
+                .setBodyParameter("user", source.getId())
+                .asString()
+                .withResponse()
+                .setCallback(new ApiCallback(config) {
                     @Override
                     protected void onFailure(int statusCode, String response) {
                         // Failure reports false with a null body. The status code and response are
                         // not passed on.
-                        callback.onComplete(false, null);
+                        callback.onResult(false, null);
                     }
 
                     @Override
                     protected void onSuccess(String json) {
-                        callback.onComplete(true, json);
+                        callback.onResult(true, json);
                     }
                 });
     }
@@ -72,25 +72,25 @@ public abstract class UserActionCache extends UserListStore<UpVote> {
     public void postSecondAction(final VoteTarget action, final Callback<String> callback) {
         Source source = account.getUser();
         if (source == null) {
-            callback.onComplete(false, null);
+            callback.onResult(false, null);
             return;
         }
 
         String url = buildActionPath(action.getId());
         RequestFactory.newRequest(context.getApplicationContext(), config, source)
-                .a(url)
-                .h("user", source.getId())
-                .a()
-                .l()
-                .a(new ApiCallback(config) {
+                .load(url)
+                .setBodyParameter("user", source.getId())
+                .asString()
+                .withResponse()
+                .setCallback(new ApiCallback(config) {
                     @Override
                     protected void onFailure(int statusCode, String response) {
-                        callback.onComplete(false, null);
+                        callback.onResult(false, null);
                     }
 
                     @Override
                     protected void onSuccess(String json) {
-                        callback.onComplete(true, json);
+                        callback.onResult(true, json);
                     }
                 });
     }

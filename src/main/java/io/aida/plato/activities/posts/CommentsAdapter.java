@@ -17,22 +17,22 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 
+import de.greenrobot.event.EventBus;
+
 import io.aida.plato.AppConstants;
 import io.aida.plato.AppLevel;
 import io.aida.plato.Session;
-import io.aida.plato.activities.common.Theme;
+import io.aida.plato.activities.base.Theme;
 import io.aida.plato.activities.common.ViewHolderBase;
 import io.aida.plato.app.R;
 import io.aida.plato.components.adapters.AdapterBase;
 import io.aida.plato.data.Callback;
-import io.aida.plato.data.DownVoteService;
 import io.aida.plato.data.DownVoteStore;
 import io.aida.plato.data.UpVoteStore;
 import io.aida.plato.data.UserActionCache;
 import io.aida.plato.models.AppConfig;
 import io.aida.plato.models.Comment;
 import io.aida.plato.models.CommentList;
-import io.aida.plato.models.Like;
 import io.aida.plato.models.Source;
 import io.aida.plato.models.Standing;
 import io.aida.plato.models.UpVote;
@@ -75,14 +75,14 @@ public class CommentsAdapter extends AdapterBase {
      */
     public CommentsAdapter(final Context context, final AppLevel feature, final CommentList mComments, String identity, boolean votable) {
         super(mComments);
-        this.timeFormatter = new PrettyTime().a(AppConstants.getLocale(context, feature));
+        this.timeFormatter = new PrettyTime().setLocale(AppConstants.getLocale(context, feature));
         this.feature = feature;
         this.comments = mComments;
         this.context = context;
         this.identity = identity;
         this.votable = votable;
         theme = new Theme(context, feature);
-        session = feature.getApp(context).getConfig();
+        session = feature.getConfigLoader(context).getConfig();
 
         // All four vote bitmaps are tinted once, with the theme icon color, and shared by every
         // row. The show* methods only swap these references, so binding never tints again.
@@ -130,7 +130,7 @@ public class CommentsAdapter extends AdapterBase {
             // Only the up vote count is shown. Down votes have no count on the card.
             String count = String.valueOf(comment.getUpVoteCount());
             holder.upVoteCount.setText(count);
-            if (StringUtils.isPresent(count)) {
+            if (StringUtils.isNotEmpty(count)) {
                 holder.upVoteCount.setContentDescription(count + " Up Votes");
             } else {
                 holder.upVoteCount.setContentDescription("");
@@ -140,11 +140,11 @@ public class CommentsAdapter extends AdapterBase {
         }
 
         holder.position = position;
-        holder.createdTime.setText(timeFormatter.b(comment.getCreatedAt()));
+        holder.createdTime.setText(timeFormatter.format(comment.getCreatedAt()));
 
         // When there is no description, the view is GONE rather than empty, so it takes no space
         // in the card.
-        if(StringUtils.isPresent(comment.getDescription())) {
+        if(StringUtils.isNotEmpty(comment.getDescription())) {
             holder.topDescription.setVisibility(View.VISIBLE);
             holder.topDescription.setText(comment.getDescription());
         } else {
@@ -163,11 +163,11 @@ public class CommentsAdapter extends AdapterBase {
         holder.logoUserImage.setImageResource(comment.getPlaceholderResource());
         // A new AvatarLoader is made on every bind. The field only keeps the latest one.
         avatarLoader = new AvatarLoader();
-        avatarLoader.load(holder.logoUserImage, source.getImageUrl(), source.getName());
+        avatarLoader.load(holder.logoUserImage, source.getAvatarUrl(), source.getName());
         // Reflect the votes stored for this comment on the vote icons.
         Connectivity.runIfAvailable(context, feature, new Listener() {
             @Override
-            public void onReady() {
+            public void onDone() {
                 // A comment without an id leaves the icons as an earlier bind or initViews set
                 // them.
                 if (comment.getId() != null) {
@@ -176,7 +176,7 @@ public class CommentsAdapter extends AdapterBase {
                     } else {
                         holder.showUpVoteNormal();
                     }
-                    if (getDownVoteService(context, feature).find(comment.getId()) != null) {
+                    if (getUserActionCache(context, feature).find(comment.getId()) != null) {
                         holder.showDownVoteFilled();
                     } else {
                         holder.showDownVoteNormal();
@@ -195,7 +195,7 @@ public class CommentsAdapter extends AdapterBase {
         return new UpVoteStore(context, level, identity);
     }
 
-    private DownVoteService getDownVoteService(Context context, AppLevel level) {
+    private UserActionCache getUserActionCache(Context context, AppLevel level) {
         return new DownVoteStore(context, level, identity);
     }
 
@@ -268,20 +268,20 @@ public class CommentsAdapter extends AdapterBase {
                 public void onClick(View v) {
                     Connectivity.runOrPrompt(context, feature, new Listener() {
                         @Override
-                        public void onReady() {
+                        public void onDone() {
                             JsonBuilder builder = new JsonBuilder();
                             String uid = Session.getUserId(context, feature);
                             JSONObject json = builder.put("user_id", uid).put("item_id", comment.getId()).build();
                             final UpVote upVote = new UpVote(json);
                             final UserActionCache upVoteCache = getUpVoteService(context, feature);
-                            final DownVoteService downVoteService = getDownVoteService(context, feature);
+                            final UserActionCache downVoteService = getUserActionCache(context, feature);
                             if (upVoteCache.find(comment.getId()) == null) {
                                 // The icon shows filled at once and is dimmed to 0.5 alpha while
                                 // the request runs. Any result restores alpha 1, and a failure
                                 // reverts the icon to normal.
                                 ViewHolder.this.showUpVoteFilled();
                                 upVoteImage.setAlpha(0.5f);
-                                upVoteCache.submit(comment, new Callback<String>() {
+                                upVoteCache.postFirstAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         upVoteImage.setAlpha(1f);
@@ -291,7 +291,7 @@ public class CommentsAdapter extends AdapterBase {
                                             // vote.
                                             upVoteCache.add(upVote, null);
                                             // An up vote replaces a stored down vote.
-                                            Like like = (Like) downVoteService.find(comment.getId());
+                                            UpVote like = (UpVote) downVoteService.find(comment.getId());
                                             if (like != null) {
                                                 downVoteService.remove(like);
                                             }
@@ -300,7 +300,7 @@ public class CommentsAdapter extends AdapterBase {
                                             // have been filled before.
                                             ViewHolder.this.showDownVoteNormal();
                                             ViewHolder.this.showUpVoteFilled();
-                                            de.a.a.c_2.a().c(new PostChangedEvent(response, comment.getType()));
+                                            EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Up Vote failed");
                                             ViewHolder.this.showUpVoteNormal();
@@ -312,14 +312,14 @@ public class CommentsAdapter extends AdapterBase {
                                 // A failed retract leaves the icon filled, matching the up vote
                                 // that is still stored.
                                 upVoteImage.setAlpha(0.5f);
-                                upVoteCache.retract(comment, new Callback<String>() {
+                                upVoteCache.postSecondAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         upVoteImage.setAlpha(1f);
                                         if (success) {
                                             upVoteCache.remove(upVote);
                                             ViewHolder.this.showUpVoteNormal();
-                                            de.a.a.c_2.a().c(new PostChangedEvent(response, comment.getType()));
+                                            EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Post Removing Up Vote failed");
                                         }
@@ -338,17 +338,17 @@ public class CommentsAdapter extends AdapterBase {
                 public void onClick(View v) {
                     Connectivity.runOrPrompt(context, feature, new Listener() {
                         @Override
-                        public void onReady() {
+                        public void onDone() {
                             JsonBuilder builder = new JsonBuilder();
                             String uid = Session.getUserId(context, feature);
                             JSONObject json = builder.put("user_id", uid).put("item_id", comment.getId()).build();
-                            final Like like = new Like(json);
-                            final DownVoteService downVoteService = getDownVoteService(context, feature);
+                            final UpVote like = new UpVote(json);
+                            final UserActionCache downVoteService = getUserActionCache(context, feature);
                             final UserActionCache upVoteCache = getUpVoteService(context, feature);
                             if (downVoteService.find(comment.getId()) == null) {
                                 ViewHolder.this.showDownVoteFilled();
                                 downVoteImage.setAlpha(0.5f);
-                                downVoteService.submit(comment, new Callback<String>() {
+                                downVoteService.postFirstAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         downVoteImage.setAlpha(1f);
@@ -362,7 +362,7 @@ public class CommentsAdapter extends AdapterBase {
 
                                             ViewHolder.this.showUpVoteNormal();
                                             ViewHolder.this.showDownVoteFilled();
-                                            de.a.a.c_2.a().c(new PostChangedEvent(response, comment.getType()));
+                                            EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Down Vote failed");
                                             ViewHolder.this.showDownVoteNormal();
@@ -372,14 +372,14 @@ public class CommentsAdapter extends AdapterBase {
 
                             } else {
                                 downVoteImage.setAlpha(0.5f);
-                                downVoteService.retract(comment, new Callback<String>() {
+                                downVoteService.postSecondAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         downVoteImage.setAlpha(1f);
                                         if (success) {
                                             downVoteService.remove(like);
                                             ViewHolder.this.showDownVoteNormal();
-                                            de.a.a.c_2.a().c(new PostChangedEvent(response, comment.getType()));
+                                            EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Post Removing Down Vote failed");
                                         }
@@ -415,7 +415,7 @@ public class CommentsAdapter extends AdapterBase {
          * container background must be a GradientDrawable, or the cast throws ClassCastException.
          */
         public void bindStanding(Standing standing) {
-            if (session.getSettings().isStandingEnabled() && standing != null) {
+            if (session.getSettings().isStandingsEnabled() && standing != null) {
                 standingContainer.setVisibility(View.VISIBLE);
                 Picasso.get()
                         .load(standing.getImageUrl())
@@ -423,7 +423,7 @@ public class CommentsAdapter extends AdapterBase {
                         .into(standingImage);
 
                 standingTitle.setText(standing.getTitle());
-                ((GradientDrawable) standingContainer.getBackground()).setColor(theme.toColor(standing.getColor()));
+                ((GradientDrawable) standingContainer.getBackground()).setColor(theme.parseColor(standing.getColor()));
             } else {
                 standingContainer.setVisibility(View.GONE);
             }
@@ -440,7 +440,7 @@ public class CommentsAdapter extends AdapterBase {
 
             bottomSeparator.setBackgroundColor(theme.getSeparatorColor());
 
-            theme.applyTextColors(itemView, Arrays.asList(sourceName, createdTime, topDescription));
+            theme.styleCard(itemView, Arrays.asList(sourceName, createdTime, topDescription));
             standingTitle.setTextColor(theme.getPrimaryColor());
             ((GradientDrawable) standingImageCard.getBackground()).setColor(theme.getPrimaryColor());
             standingImageCard.setAlpha(0.2f);

@@ -1,9 +1,9 @@
 package io.aida.plato.activities.posts;
 
 import android.os.Bundle;
-import android.support.v4.a.v;
+import android.support.v4.app.FragmentTransaction;
 
-import io.aida.plato.activities.common.BaseFragment;
+import io.aida.plato.activities.base.BaseFragment;
 import io.aida.plato.activities.navigation.NavigationActivity;
 import io.aida.plato.app.R;
 
@@ -28,12 +28,12 @@ public class CommentsModalActivity extends NavigationActivity {
         identity = extras.getString("identity");
         featureId = extras.getString("feature_id");
 
-        v transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // createFragment also assigns the field, and onResume relies on it being set here.
         fragment = createFragment();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.c();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         initToolbar();
     }
@@ -57,7 +57,7 @@ public class CommentsModalActivity extends NavigationActivity {
         super.onResume();
         // Runs on every resume, including the first after onCreate, so the list reloads whenever
         // the screen returns.
-        fragment.refresh();
+        fragment.reloadContent();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CommentsModalActivity extends NavigationActivity {
         finish();
         // Called right after finish() so this pair of animations replaces the default exit
         // transition.
-        overridePendingTransition(com.facebook.R.anim.abc_fade_in, R.anim.top_to_bottom_exit);
+        overridePendingTransition(R.anim.abc_fade_in, R.anim.top_to_bottom_exit);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CommentsModalActivity extends NavigationActivity {
 
     @Override
     protected String getToolbarTitle() {
-        return textLookup.get("comments.action");
+        return textLookup.getLabel("comments.action");
     }
 
     @Override

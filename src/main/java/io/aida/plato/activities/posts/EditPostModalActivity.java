@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import io.aida.plato.Session;
 import io.aida.plato.activities.navigation.NavigationActivity;
 import io.aida.plato.data.Callback;
@@ -12,7 +14,7 @@ import io.aida.plato.models.Post;
 import io.aida.plato.utils.PostParser;
 import io.aida.plato.utils.Toaster;
 
-import org.altbeacon.beacon.R;
+import io.aida.plato.app.R;
 
 /**
  * Edits one post's message. The change is sent when the toolbar back action runs; there is no
@@ -41,7 +43,7 @@ public class EditPostModalActivity extends NavigationActivity {
 
     @Override
     protected String getToolbarTitle() {
-        return textLookup.get("post.labels.edit");
+        return textLookup.getLabel("post.labels.edit");
     }
 
     @Override
@@ -63,25 +65,25 @@ public class EditPostModalActivity extends NavigationActivity {
                     @Override
                     public void onResult(boolean success, Post updatedPost) {
                         if (success) {
-                            Toaster.show(EditPostModalActivity.this, textLookup.get("post.message.success"));
-                            de.a.a.c_2.a().c(new PostChangedEvent(updatedPost.toString(), "Post"));
+                            Toaster.show(EditPostModalActivity.this, textLookup.getLabel("post.message.success"));
+                            EventBus.getDefault().post(new PostChangedEvent(updatedPost.toString(), "Post"));
                             // The result is set before closing so the caller receives RESULT_OK.
                             // On failure no result is set and the default stays cancelled.
                             setResult(Activity.RESULT_OK);
                             closeWithTransition();
                         } else {
-                            Toaster.show(EditPostModalActivity.this, textLookup.get("post.message.error"));
+                            Toaster.show(EditPostModalActivity.this, textLookup.getLabel("post.message.error"));
                             goBack();
                         }
 
                     }
                 });
             } else {
-                Toaster.show(this, textLookup.get("post.message.validation"));
+                Toaster.show(this, textLookup.getLabel("post.message.validation"));
                 goBack();
             }
         } else {
-            Toaster.show(this, textLookup.get("login.alert.message"));
+            Toaster.show(this, textLookup.getLabel("login.alert.message"));
             goBack();
         }
     }

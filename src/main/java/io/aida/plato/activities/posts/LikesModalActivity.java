@@ -1,9 +1,9 @@
 package io.aida.plato.activities.posts;
 
 import android.os.Bundle;
-import android.support.v4.a.v;
+import android.support.v4.app.FragmentTransaction;
 
-import io.aida.plato.activities.common.BaseFragment;
+import io.aida.plato.activities.base.BaseFragment;
 import io.aida.plato.activities.navigation.NavigationActivity;
 import io.aida.plato.app.R;
 
@@ -28,12 +28,12 @@ public class LikesModalActivity extends NavigationActivity {
         identity = extras.getString("identity");
         featureId = extras.getString("feature_id");
 
-        v transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // createFragment also assigns the field, which onResume uses.
         fragment = createFragment();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.c();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
         initToolbar();
     }
@@ -54,13 +54,13 @@ public class LikesModalActivity extends NavigationActivity {
         super.onResume();
         // Runs on every resume, including the first, so the likes list reloads when the screen
         // returns.
-        fragment.refresh();
+        fragment.reloadContent();
     }
 
     @Override
     protected void closeWithTransition() {
         finish();
-        overridePendingTransition(com.facebook.R.anim.abc_fade_in, R.anim.top_to_bottom_exit);
+        overridePendingTransition(R.anim.abc_fade_in, R.anim.top_to_bottom_exit);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LikesModalActivity extends NavigationActivity {
 
     @Override
     protected String getToolbarTitle() {
-        return textLookup.get("likes.action");
+        return textLookup.getLabel("likes.action");
     }
 
     @Override

@@ -120,7 +120,7 @@ public class ProfileFragment extends BaseFragment {
                 // Signed-in users get no action on an avatar tap; only a signed-out user produces
                 // a LoginRequest for this level.
                 if (!Session.isLoggedIn(getActivity(), level)) {
-                    EventBus.getDefault().c(new LoginRequest(level));
+                    EventBus.getDefault().post(new LoginRequest(level));
                 }
             }
         });
@@ -187,7 +187,7 @@ public class ProfileFragment extends BaseFragment {
                 }
 
                 setStandingImage(user);
-                avatarLoader.load(avatarView, user.getAvatarUrl(), user.getAvatarName());
+                avatarLoader.load(avatarView, user.getAvatarUrl(), user.getName());
 
                 buildMenu();
             }
@@ -382,7 +382,7 @@ public class ProfileFragment extends BaseFragment {
         // Because buildMenu runs again on refresh and on profile events, the headerAdapter from
         // the previous build is handed back to the list before a new one replaces it.
         if (headerAdapter != null) {
-            list.b(headerAdapter);
+            list.removeItemDecoration(headerAdapter);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -391,7 +391,7 @@ public class ProfileFragment extends BaseFragment {
         list.setLayoutManager(layoutManager);
         list.setAdapter(wrapAdapter(adapter));
         headerAdapter = new b.a.a.a.a.b_2(adapter);
-        list.a(headerAdapter);
+        list.addItemDecoration(headerAdapter);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ProfileFragment extends BaseFragment {
 
         // Paired with the EventBus call in onDestroyView. onEvent touches views, so both calls
         // must stay tied to the view's lifetime.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEvent(PostChangedEvent event) {
@@ -414,7 +414,7 @@ public class ProfileFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

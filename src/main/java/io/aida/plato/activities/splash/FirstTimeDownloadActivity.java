@@ -130,7 +130,7 @@ public class FirstTimeDownloadActivity extends BaseActivity {
             int currentAppConfigVersion = 13;
 
             if (config.isUpgradeRequired(currentAppConfigVersion)) {
-                EventBus.getDefault().c(new UpgradeRequired(level));
+                EventBus.getDefault().post(new UpgradeRequired(level));
             } else {
                 config.setVersion(currentAppConfigVersion);
 

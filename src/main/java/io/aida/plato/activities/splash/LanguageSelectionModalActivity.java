@@ -18,11 +18,11 @@ public class LanguageSelectionModalActivity extends NavigationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A new fragment is created on every onCreate, including after recreation.
         fragment = createFragment();
 
-        transaction.b(R.id.fragment_container, fragment).c();
+        transaction.replace(R.id.fragment_container, fragment).commit();
 
         initToolbar();
 
@@ -32,22 +32,17 @@ public class LanguageSelectionModalActivity extends NavigationActivity {
     }
 
     @Override
-    protected void onPrepare() {
+    public void onPreInit() {
 
     }
 
     @Override
-    public void findViews() {
+    public void onSetup() {
 
     }
 
     @Override
-    public void setListeners() {
-
-    }
-
-    @Override
-    public void applyStyles() {
+    public void onPostInit() {
 
     }
 
@@ -55,7 +50,7 @@ public class LanguageSelectionModalActivity extends NavigationActivity {
         LanguageFragment fragment = new LanguageFragment();
         Bundle bundle = new Bundle();
         // The fragment receives the same level under "level".
-        bundle.putParcelable("level", level);
+        bundle.putParcelable("level", appLevel);
 
         fragment.setArguments(bundle);
         return fragment;
@@ -70,7 +65,7 @@ public class LanguageSelectionModalActivity extends NavigationActivity {
     }
 
     @Override
-    protected void finishWithTransition() {
+    protected void closeWithTransition() {
         // overridePendingTransition must follow finish() so that this close uses the fade-in and
         // top-to-bottom exit animations.
         finish();
@@ -83,7 +78,7 @@ public class LanguageSelectionModalActivity extends NavigationActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return null;
     }
 }

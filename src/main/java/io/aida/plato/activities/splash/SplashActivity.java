@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 splashImage.setVisibility(View.INVISIBLE);
                 gifView.setVisibility(View.VISIBLE);
-                gifDrawable.a(1);
+                gifDrawable.setLoopCount(1);
 
                 gifDrawable.start();
             } catch (IOException e) {

@@ -1,0 +1,6 @@
+package io.aida.plato.models;
+
+import java.util.ArrayList;
+
+public class SurveyResultList extends ArrayList<SurveyResponse> {
+}

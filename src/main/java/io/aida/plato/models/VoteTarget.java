@@ -1,0 +1,5 @@
+package io.aida.plato.models;
+
+public interface VoteTarget {
+    String getId();
+}

@@ -1,0 +1,5 @@
+package io.aida.plato.utils;
+
+public interface Listener {
+    void onDone();
+}

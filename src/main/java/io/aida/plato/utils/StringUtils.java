@@ -1,0 +1,7 @@
+package io.aida.plato.utils;
+
+public class StringUtils {
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
+}
