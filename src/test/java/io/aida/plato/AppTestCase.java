@@ -10,12 +10,17 @@ import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
+import io.aida.plato.data.Callback;
+import io.aida.plato.data.UserRepository;
+import io.aida.plato.models.AppConfig;
+import io.aida.plato.models.Source;
 import io.aida.plato.org8af2cacbb2894769828ee5f2653b0a4a.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,27 @@ public abstract class AppTestCase {
             controller.pause().stop().destroy();
         }
         server.stop();
+    }
+
+    protected record Result<T>(boolean success, T data) {
+    }
+
+    /**
+     * Makes the call with a callback and runs the main looper until the callback has its result.
+     */
+    protected <T> Result<T> await(Consumer<Callback<T>> call) throws InterruptedException {
+        List<Result<T>> results = new ArrayList<>();
+        call.accept((success, data) -> results.add(new Result<>(success, data)));
+        waitFor(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    protected void fetchRootConfig() throws InterruptedException {
+        this.<AppConfig>await(callback -> AppConstants.ROOT_LEVEL.getConfigLoader(app).fetch(callback));
+    }
+
+    protected void signIn(String name) throws InterruptedException {
+        this.<Source>await(callback -> new UserRepository(app, AppConstants.ROOT_LEVEL).signIn(name, callback));
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
