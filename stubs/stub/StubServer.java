@@ -71,6 +71,9 @@ public class StubServer implements HttpHandler {
         } catch (JSONException e) {
             body = null;
         }
+        if (body != null && !path.startsWith("/images/")) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
             try (OutputStream out = exchange.getResponseBody()) {
