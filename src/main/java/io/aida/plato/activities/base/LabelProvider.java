@@ -6,6 +6,8 @@ import io.aida.plato.AppLevel;
 import io.aida.plato.Session;
 import io.aida.plato.models.AppConfig;
 
+import org.json.JSONObject;
+
 /**
  * The level's labels in the chosen language, read from the cached config on each call.
  */
@@ -24,8 +26,9 @@ public class LabelProvider {
      */
     public String getLabel(String key) {
         AppConfig config = level.getConfigLoader(context).getConfig();
-        if (config != null && config.getLabels(getLanguage()).has(key)) {
-            return config.getLabels(getLanguage()).optString(key);
+        JSONObject labels = config == null ? new JSONObject() : config.getLabels(getLanguage(config));
+        if (labels.has(key)) {
+            return labels.optString(key);
         }
         int id = context.getResources().getIdentifier(key.replace('.', '_'), "string", context.getPackageName());
         return id == 0 ? key : context.getString(id);
@@ -35,8 +38,11 @@ public class LabelProvider {
      * The language chosen for the level, else the config's first, else English.
      */
     public String getLanguage() {
+        return getLanguage(level.getConfigLoader(context).getConfig());
+    }
+
+    private String getLanguage(AppConfig config) {
         String language = Session.getLanguage(context, level);
-        AppConfig config = level.getConfigLoader(context).getConfig();
         if (language == null && config != null && !config.getLanguages().isEmpty()) {
             language = config.getLanguages().get(0).optString("code");
         }

@@ -17,21 +17,17 @@ public abstract class QueuedSubmissionStore<A extends Model, B> {
     protected final AppLevel appLevel;
     protected final UserRepository userRepository;
     protected final ObjectStorage<A> storage;
-    /**
-     * What the subclass promises, as its two flags say: only complete submissions are sent, and a
-     * submission is kept in storage once it has been sent.
-     */
-    protected final boolean sendsCompleteOnly;
-    protected final boolean keepsSent;
 
+    /**
+     * The two flags state what the subclass promises rather than switch anything here: only
+     * complete submissions are sent, and a submission is kept in storage once it has been sent.
+     */
     public QueuedSubmissionStore(Context context, String levelId, AppLevel appLevel, ObjectStorage<A> storage, boolean sendsCompleteOnly, boolean keepsSent) {
         this.context = context;
         this.levelId = levelId;
         this.appLevel = appLevel;
         this.userRepository = new UserRepository(context, appLevel);
         this.storage = storage;
-        this.sendsCompleteOnly = sendsCompleteOnly;
-        this.keepsSent = keepsSent;
     }
 
     public abstract String getResultsUrl(String id);
