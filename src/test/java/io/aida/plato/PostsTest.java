@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import io.aida.plato.activities.posts.CommentsAdapter;
 import io.aida.plato.activities.posts.CommentsModalActivity;
 import io.aida.plato.activities.posts.EditPostModalActivity;
 import io.aida.plato.activities.posts.LikesModalActivity;
@@ -28,6 +29,7 @@ import io.aida.plato.activities.posts.PostChangedEvent;
 import io.aida.plato.app.R;
 import io.aida.plato.data.DownVoteStore;
 import io.aida.plato.data.UpVoteStore;
+import io.aida.plato.models.UpVote;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +38,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.ocpsoft.prettytime.PrettyTime;
@@ -102,6 +105,27 @@ public class PostsTest extends AppTestCase {
         assertNotNull(new DownVoteStore(app, ROOT_LEVEL, "p1").find("c1"));
         assertFalse(filled(list, R.id.upvote));
         assertTrue(filled(list, R.id.downvote));
+    }
+
+    @Test
+    public void aVoteActsOnTheTappedCommentWhenItsRowIsReboundMeanwhile() throws Exception {
+        signIn("Ada");
+        UpVoteStore ups = new UpVoteStore(app, ROOT_LEVEL, "p1");
+        DownVoteStore downs = new DownVoteStore(app, ROOT_LEVEL, "p1");
+        ups.add(new UpVote(new JSONObject().put("item_id", "c2")), null);
+        downs.add(new UpVote(new JSONObject().put("item_id", "c2")), null);
+        RecyclerView list = comments(true);
+
+        ImageView down = tapThenRebind(list, R.id.upvote);
+        assertNotNull(ups.find("c1"));
+        assertNotNull(downs.find("c2"));
+        assertTrue(((BitmapDrawable) down.getDrawable()).getBitmap() != icon(list, 2, R.id.downvote));
+
+        ImageView up = tapThenRebind(list, R.id.downvote);
+        assertNotNull(downs.find("c1"));
+        assertNull(ups.find("c1"));
+        assertNotNull(ups.find("c2"));
+        assertTrue(((BitmapDrawable) up.getDrawable()).getBitmap() != icon(list, 2, R.id.upvote));
     }
 
     @Test
@@ -201,6 +225,20 @@ public class PostsTest extends AppTestCase {
         RecyclerView.Adapter<?> before = list.getAdapter();
         row(list, 0).findViewById(id).performClick();
         waitFor(() -> list.getAdapter() != before);
+    }
+
+    /**
+     * Taps the icon on c1's row, binds that row to c2 before the server answers, and waits for
+     * the reload; gives the row's other vote icon, which shows c2's vote.
+     */
+    private ImageView tapThenRebind(RecyclerView list, int id) throws Exception {
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        View row = row(list, 0);
+        CommentsAdapter.ViewHolder holder = (CommentsAdapter.ViewHolder) list.getChildViewHolder(row);
+        row.findViewById(id).performClick();
+        ((CommentsAdapter) before).bindComment(holder, 1);
+        waitFor(() -> list.getAdapter() != before);
+        return id == R.id.upvote ? holder.downVoteImage : holder.upVoteImage;
     }
 
     private int count(String field) throws JSONException {

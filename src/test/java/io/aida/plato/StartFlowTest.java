@@ -1,9 +1,11 @@
 package io.aida.plato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -25,6 +27,8 @@ import io.aida.plato.org8af2cacbb2894769828ee5f2653b0a4a.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.StubServer;
@@ -32,9 +36,12 @@ import stub.StubServer;
 public class StartFlowTest extends AppTestCase {
     private final AppLevel root = AppConstants.ROOT_LEVEL;
 
+    private Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+    }
+
     private SplashActivity launchApp() {
-        return launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class));
+        return launch(SplashActivity.class, launcher());
     }
 
     private FirstTimeDownloadActivity download() {
@@ -60,6 +67,37 @@ public class StartFlowTest extends AppTestCase {
         idleFor(3000);
         HomeActivity home = follow(images, HomeActivity.class);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void theTimedScreensGoOnOnceWhenRotatedAndNotAtAllWhenLeft() throws Exception {
+        fetchRootConfig();
+        assertEquals(1, startsAfterRotatingOneAndLeavingAnother(SplashActivity.class, launcher()));
+        assertEquals(1, startsAfterRotatingOneAndLeavingAnother(ImageRotationActivity.class, intent(ImageRotationActivity.class, root)));
+    }
+
+    private <T extends Activity> int startsAfterRotatingOneAndLeavingAnother(Class<T> type, Intent intent) {
+        ActivityController<T> rotated = Robolectric.buildActivity(type, intent).setup().recreate();
+        Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        idleFor(3000);
+        rotated.pause().stop().destroy();
+        int starts = 0;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            starts++;
+        }
+        return starts;
+    }
+
+    @Test
+    public void aFailedImageDownloadOffersRetry() throws Exception {
+        JSONObject config = (JSONObject) server.get("/root/config");
+        config.getJSONObject("splash").getJSONArray("images").put(new JSONObject().put("path", "/images/missing.png"));
+        server.put("/root/config", config);
+        fetchRootConfig();
+        FirstTimeDownloadActivity download = download();
+        View retry = download.findViewById(R.id.retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertFalse(download.isFinishing());
     }
 
     @Test
@@ -120,6 +158,14 @@ public class StartFlowTest extends AppTestCase {
         home.findViewById(R.id.preview).performClick();
         waitFor(home::isFinishing);
         follow(home, FirstTimeDownloadActivity.class);
+    }
+
+    @Test
+    @Config(application = PreviewApp.class)
+    public void thePreviewAppDownloadsALevelWithNoConfigYet() throws Exception {
+        FirstTimeDownloadActivity download = download();
+        waitFor(download::isFinishing);
+        follow(download, TOSActivity.class);
     }
 
     /**

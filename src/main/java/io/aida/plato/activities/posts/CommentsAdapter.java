@@ -164,12 +164,13 @@ public class CommentsAdapter extends AdapterBase {
         // A new AvatarLoader is made on every bind. The field only keeps the latest one.
         avatarLoader = new AvatarLoader();
         avatarLoader.load(holder.logoUserImage, source.getAvatarUrl(), source.getName());
-        // Reflect the votes stored for this comment on the vote icons.
+        // Reflect the votes stored for this comment on the vote icons. Offline, or for a comment
+        // without an id, they stay normal rather than keep an earlier comment's votes.
+        holder.showUpVoteNormal();
+        holder.showDownVoteNormal();
         Connectivity.runIfAvailable(context, feature, new Listener() {
             @Override
             public void onDone() {
-                // A comment without an id leaves the icons as an earlier bind or initViews set
-                // them.
                 if (comment.getId() != null) {
                     if (getUpVoteService(context, feature).find(comment.getId()) != null) {
                         holder.showUpVoteFilled();
@@ -269,6 +270,9 @@ public class CommentsAdapter extends AdapterBase {
                     Connectivity.runOrPrompt(context, feature, new Listener() {
                         @Override
                         public void onDone() {
+                            // The callbacks below act on the comment that was tapped, even if the
+                            // holder is bound to another one by the time the server answers.
+                            final Comment comment = ViewHolder.this.comment;
                             JsonBuilder builder = new JsonBuilder();
                             String uid = Session.getUserId(context, feature);
                             JSONObject json = builder.put("user_id", uid).put("item_id", comment.getId()).build();
@@ -298,12 +302,16 @@ public class CommentsAdapter extends AdapterBase {
 
                                             // Both icons are set explicitly, since a down vote may
                                             // have been filled before.
-                                            ViewHolder.this.showDownVoteNormal();
-                                            ViewHolder.this.showUpVoteFilled();
+                                            if (ViewHolder.this.comment == comment) {
+                                                ViewHolder.this.showDownVoteNormal();
+                                                ViewHolder.this.showUpVoteFilled();
+                                            }
                                             EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Up Vote failed");
-                                            ViewHolder.this.showUpVoteNormal();
+                                            if (ViewHolder.this.comment == comment) {
+                                                ViewHolder.this.showUpVoteNormal();
+                                            }
                                         }
                                     }
                                 });
@@ -318,7 +326,9 @@ public class CommentsAdapter extends AdapterBase {
                                         upVoteImage.setAlpha(1f);
                                         if (success) {
                                             upVoteCache.remove(upVote);
-                                            ViewHolder.this.showUpVoteNormal();
+                                            if (ViewHolder.this.comment == comment) {
+                                                ViewHolder.this.showUpVoteNormal();
+                                            }
                                             EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Post Removing Up Vote failed");
@@ -339,6 +349,9 @@ public class CommentsAdapter extends AdapterBase {
                     Connectivity.runOrPrompt(context, feature, new Listener() {
                         @Override
                         public void onDone() {
+                            // The callbacks below act on the comment that was tapped, even if the
+                            // holder is bound to another one by the time the server answers.
+                            final Comment comment = ViewHolder.this.comment;
                             JsonBuilder builder = new JsonBuilder();
                             String uid = Session.getUserId(context, feature);
                             JSONObject json = builder.put("user_id", uid).put("item_id", comment.getId()).build();
@@ -360,12 +373,16 @@ public class CommentsAdapter extends AdapterBase {
                                                 upVoteCache.remove(upVote);
                                             }
 
-                                            ViewHolder.this.showUpVoteNormal();
-                                            ViewHolder.this.showDownVoteFilled();
+                                            if (ViewHolder.this.comment == comment) {
+                                                ViewHolder.this.showUpVoteNormal();
+                                                ViewHolder.this.showDownVoteFilled();
+                                            }
                                             EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Down Vote failed");
-                                            ViewHolder.this.showDownVoteNormal();
+                                            if (ViewHolder.this.comment == comment) {
+                                                ViewHolder.this.showDownVoteNormal();
+                                            }
                                         }
                                     }
                                 });
@@ -378,7 +395,9 @@ public class CommentsAdapter extends AdapterBase {
                                         downVoteImage.setAlpha(1f);
                                         if (success) {
                                             downVoteService.remove(like);
-                                            ViewHolder.this.showDownVoteNormal();
+                                            if (ViewHolder.this.comment == comment) {
+                                                ViewHolder.this.showDownVoteNormal();
+                                            }
                                             EventBus.getDefault().post(new PostChangedEvent(response, comment.getType()));
                                         } else {
                                             Toaster.show(context, "Post Removing Down Vote failed");

@@ -65,7 +65,7 @@ public class FirstTimeDownloadActivity extends BaseActivity {
             splashImage.setImageBitmap(null);
 
             AppConfig conf = level.getConfigLoader(this).getConfig();
-            if (StringUtils.isNotEmpty(conf.getSplashImageUrl())) {
+            if (conf != null && StringUtils.isNotEmpty(conf.getSplashImageUrl())) {
                 Picasso.get().load(conf.getSplashImageUrl()).into(splashImage);
             }
 
@@ -86,8 +86,16 @@ public class FirstTimeDownloadActivity extends BaseActivity {
         super.onResume();
 
         // The whole download, including token registration, starts again each time the activity
-        // resumes.
+        // resumes; a pause cancels the download under way.
         startDownload();
+    }
+
+    @Override
+    protected void onPause() {
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        super.onPause();
     }
 
     private void startDownload() {
@@ -152,6 +160,10 @@ public class FirstTimeDownloadActivity extends BaseActivity {
     }
 
     private void onDownloadFinished(boolean result) {
-        Navigator.navigate(Navigator.STEP_DOWNLOAD, this, level);
+        if (result) {
+            Navigator.navigate(Navigator.STEP_DOWNLOAD, this, level);
+        } else {
+            showRetry();
+        }
     }
 }

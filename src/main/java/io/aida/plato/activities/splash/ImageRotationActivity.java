@@ -30,6 +30,7 @@ public class ImageRotationActivity extends PlainActivity {
      * Time per frame in milliseconds; 4 images take about 6 seconds in total.
      */
     private long delayMillis = 1500;
+    private final Handler handler = new Handler();
 
     @TargetApi(21)
     @Override
@@ -90,7 +91,6 @@ public class ImageRotationActivity extends PlainActivity {
         ImageSetter.setImage(this, imageView, myBitmap);
 
         // Run code after some time
-        Handler handler = new Handler();
         // Each frame schedules the next one on the main thread, which stays free while the delay
         // runs.
         handler.postDelayed(new Runnable() {
@@ -99,6 +99,13 @@ public class ImageRotationActivity extends PlainActivity {
                  showFrame(images, index + 1);
             }
         }, delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left with back, or replaced on rotation, stops its frames.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void finishSplash() {

@@ -37,6 +37,7 @@ public class SplashActivity extends AppCompatActivity {
      * Delay used when there is no GIF or the GIF fails to load.
      */
     private int splashDelay = 2000;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -104,5 +105,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, splashDelay);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left with back, or replaced on rotation, does not go on.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
