@@ -59,8 +59,8 @@ public class CommentsAdapter extends AdapterBase {
     private final Theme theme;
     private boolean votable;
     private String identity;
-    private final AppConfig session;
-    private AppLevel feature;
+    private final AppConfig config;
+    private AppLevel level;
     private Bitmap upVoteBitmap;
     private Bitmap downVoteBitmap;
     private Bitmap upVoteFilledBitmap;
@@ -73,16 +73,16 @@ public class CommentsAdapter extends AdapterBase {
      * votable applies to every row alike. identity is handed to each UpVoteStore and
      * DownVoteStore, so votes are stored and found under that key.
      */
-    public CommentsAdapter(final Context context, final AppLevel feature, final CommentList mComments, String identity, boolean votable) {
-        super(mComments);
-        this.timeFormatter = new PrettyTime().setLocale(AppConstants.getLocale(context, feature));
-        this.feature = feature;
-        this.comments = mComments;
+    public CommentsAdapter(final Context context, final AppLevel level, final CommentList comments, String identity, boolean votable) {
+        super(comments);
+        this.timeFormatter = new PrettyTime().setLocale(AppConstants.getLocale(context, level));
+        this.level = level;
+        this.comments = comments;
         this.context = context;
         this.identity = identity;
         this.votable = votable;
-        theme = new Theme(context, feature);
-        session = feature.getConfigLoader(context).getConfig();
+        theme = new Theme(context, level);
+        config = level.getConfigLoader(context).getConfig();
 
         // All four vote bitmaps are tinted once, with the theme icon color, and shared by every
         // row. The show* methods only swap these references, so binding never tints again.
@@ -102,8 +102,7 @@ public class CommentsAdapter extends AdapterBase {
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.comment_card, parent, false);
-        ViewHolder savedViewHolder = new ViewHolder(view);
-        return savedViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -168,16 +167,16 @@ public class CommentsAdapter extends AdapterBase {
         // without an id, they stay normal rather than keep an earlier comment's votes.
         holder.showUpVoteNormal();
         holder.showDownVoteNormal();
-        Connectivity.runIfAvailable(context, feature, new Listener() {
+        Connectivity.runIfAvailable(context, level, new Listener() {
             @Override
             public void onDone() {
                 if (comment.getId() != null) {
-                    if (getUpVoteService(context, feature).find(comment.getId()) != null) {
+                    if (getUpVoteStore(context, level).find(comment.getId()) != null) {
                         holder.showUpVoteFilled();
                     } else {
                         holder.showUpVoteNormal();
                     }
-                    if (getUserActionCache(context, feature).find(comment.getId()) != null) {
+                    if (getDownVoteStore(context, level).find(comment.getId()) != null) {
                         holder.showDownVoteFilled();
                     } else {
                         holder.showDownVoteNormal();
@@ -192,11 +191,11 @@ public class CommentsAdapter extends AdapterBase {
      * A new store is built on each call, keyed by the adapter's identity. Nothing is cached
      * between calls.
      */
-    private UserActionCache getUpVoteService(Context context, AppLevel level) {
+    private UserActionCache getUpVoteStore(Context context, AppLevel level) {
         return new UpVoteStore(context, level, identity);
     }
 
-    private UserActionCache getUserActionCache(Context context, AppLevel level) {
+    private UserActionCache getDownVoteStore(Context context, AppLevel level) {
         return new DownVoteStore(context, level, identity);
     }
 
@@ -267,25 +266,25 @@ public class CommentsAdapter extends AdapterBase {
             upVoteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Connectivity.runOrPrompt(context, feature, new Listener() {
+                    Connectivity.runOrPrompt(context, level, new Listener() {
                         @Override
                         public void onDone() {
                             // The callbacks below act on the comment that was tapped, even if the
                             // holder is bound to another one by the time the server answers.
                             final Comment comment = ViewHolder.this.comment;
                             JsonBuilder builder = new JsonBuilder();
-                            String uid = Session.getUserId(context, feature);
+                            String uid = Session.getUserId(context, level);
                             JSONObject json = builder.put("user_id", uid).put("item_id", comment.getId()).build();
                             final UpVote upVote = new UpVote(json);
-                            final UserActionCache upVoteCache = getUpVoteService(context, feature);
-                            final UserActionCache downVoteService = getUserActionCache(context, feature);
-                            if (upVoteCache.find(comment.getId()) == null) {
+                            final UserActionCache upVoteStore = getUpVoteStore(context, level);
+                            final UserActionCache downVoteStore = getDownVoteStore(context, level);
+                            if (upVoteStore.find(comment.getId()) == null) {
                                 // The icon shows filled at once and is dimmed to 0.5 alpha while
                                 // the request runs. Any result restores alpha 1, and a failure
                                 // reverts the icon to normal.
                                 ViewHolder.this.showUpVoteFilled();
                                 upVoteImage.setAlpha(0.5f);
-                                upVoteCache.postFirstAction(comment, new Callback<String>() {
+                                upVoteStore.postFirstAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         upVoteImage.setAlpha(1f);
@@ -293,11 +292,11 @@ public class CommentsAdapter extends AdapterBase {
                                             // The local store changes only after the server
                                             // reports success, so a failed submit leaves no stored
                                             // vote.
-                                            upVoteCache.add(upVote, null);
+                                            upVoteStore.add(upVote, null);
                                             // An up vote replaces a stored down vote.
-                                            UpVote like = (UpVote) downVoteService.find(comment.getId());
-                                            if (like != null) {
-                                                downVoteService.remove(like);
+                                            UpVote downVote = downVoteStore.find(comment.getId());
+                                            if (downVote != null) {
+                                                downVoteStore.remove(downVote);
                                             }
 
                                             // Both icons are set explicitly, since a down vote may
@@ -320,12 +319,12 @@ public class CommentsAdapter extends AdapterBase {
                                 // A failed retract leaves the icon filled, matching the up vote
                                 // that is still stored.
                                 upVoteImage.setAlpha(0.5f);
-                                upVoteCache.postSecondAction(comment, new Callback<String>() {
+                                upVoteStore.postSecondAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         upVoteImage.setAlpha(1f);
                                         if (success) {
-                                            upVoteCache.remove(upVote);
+                                            upVoteStore.remove(upVote);
                                             if (ViewHolder.this.comment == comment) {
                                                 ViewHolder.this.showUpVoteNormal();
                                             }
@@ -346,31 +345,31 @@ public class CommentsAdapter extends AdapterBase {
             downVoteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Connectivity.runOrPrompt(context, feature, new Listener() {
+                    Connectivity.runOrPrompt(context, level, new Listener() {
                         @Override
                         public void onDone() {
                             // The callbacks below act on the comment that was tapped, even if the
                             // holder is bound to another one by the time the server answers.
                             final Comment comment = ViewHolder.this.comment;
                             JsonBuilder builder = new JsonBuilder();
-                            String uid = Session.getUserId(context, feature);
+                            String uid = Session.getUserId(context, level);
                             JSONObject json = builder.put("user_id", uid).put("item_id", comment.getId()).build();
-                            final UpVote like = new UpVote(json);
-                            final UserActionCache downVoteService = getUserActionCache(context, feature);
-                            final UserActionCache upVoteCache = getUpVoteService(context, feature);
-                            if (downVoteService.find(comment.getId()) == null) {
+                            final UpVote downVote = new UpVote(json);
+                            final UserActionCache downVoteStore = getDownVoteStore(context, level);
+                            final UserActionCache upVoteStore = getUpVoteStore(context, level);
+                            if (downVoteStore.find(comment.getId()) == null) {
                                 ViewHolder.this.showDownVoteFilled();
                                 downVoteImage.setAlpha(0.5f);
-                                downVoteService.postFirstAction(comment, new Callback<String>() {
+                                downVoteStore.postFirstAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         downVoteImage.setAlpha(1f);
                                         if (success) {
-                                            downVoteService.add(like, null);
+                                            downVoteStore.add(downVote, null);
                                             // A down vote replaces a stored up vote.
-                                            UpVote upVote = (UpVote) upVoteCache.find(comment.getId());
+                                            UpVote upVote = upVoteStore.find(comment.getId());
                                             if (upVote != null) {
-                                                upVoteCache.remove(upVote);
+                                                upVoteStore.remove(upVote);
                                             }
 
                                             if (ViewHolder.this.comment == comment) {
@@ -389,12 +388,12 @@ public class CommentsAdapter extends AdapterBase {
 
                             } else {
                                 downVoteImage.setAlpha(0.5f);
-                                downVoteService.postSecondAction(comment, new Callback<String>() {
+                                downVoteStore.postSecondAction(comment, new Callback<String>() {
                                     @Override
                                     public void onResult(boolean success, String response) {
                                         downVoteImage.setAlpha(1f);
                                         if (success) {
-                                            downVoteService.remove(like);
+                                            downVoteStore.remove(downVote);
                                             if (ViewHolder.this.comment == comment) {
                                                 ViewHolder.this.showDownVoteNormal();
                                             }
@@ -434,7 +433,7 @@ public class CommentsAdapter extends AdapterBase {
          * container background must be a GradientDrawable, or the cast throws ClassCastException.
          */
         public void bindStanding(Standing standing) {
-            if (session.getSettings().isStandingsEnabled() && standing != null) {
+            if (config.getSettings().isStandingsEnabled() && standing != null) {
                 standingContainer.setVisibility(View.VISIBLE);
                 Picasso.get()
                         .load(standing.getImageUrl())
