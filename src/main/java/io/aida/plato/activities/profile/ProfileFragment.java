@@ -69,7 +69,7 @@ public class ProfileFragment extends BaseFragment {
     private ProfileSettings settings;
     private ProfileAdapter adapter;
     private View profileCard;
-    private b.a.a.a.a.b_2 headerAdapter;
+    private b.a.a.a.a.b_2 headerDecoration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -251,9 +251,8 @@ public class ProfileFragment extends BaseFragment {
                             .build())
                     .build();
 
-            int kind = 1;
             JSONObject itemObject = new JsonBuilder()
-                    .put("kind", kind)
+                    .put("kind", 1)
                     .put("name", "")
                     .put("additional_user_fields", ticketButton)
                     .put("position", -3)
@@ -287,9 +286,8 @@ public class ProfileFragment extends BaseFragment {
                         .build());
             }
 
-            int kind = 1;
             JSONObject mainItemObject = new JsonBuilder()
-                    .put("kind", kind)
+                    .put("kind", 1)
                     .put("name", "")
                     .put("additional_user_fields", profileListBuilder.build())
                     .put("position", -2)
@@ -321,9 +319,8 @@ public class ProfileFragment extends BaseFragment {
         }
 
 
-        int kind = 1;
         JSONObject mainItemObject = new JsonBuilder()
-                .put("kind", kind)
+                .put("kind", 1)
                 .put("name", "")
                 .put("additional_user_fields", listBuilder.build())
                 .put("position", -1)
@@ -342,47 +339,45 @@ public class ProfileFragment extends BaseFragment {
                 .put("data_type", -9)
                 .build());
 
-        int kind2 = 1;
         JSONObject legalItemObject = new JsonBuilder()
-                .put("kind", kind2)
+                .put("kind", 1)
                 .put("name", "")
                 .put("additional_user_fields", legalBuilder.build())
                 .put("position", -1)
                 .build();
         menuItems.add(new ListItem(legalItemObject));
 
-        JsonListBuilder listBuilder2 = new JsonListBuilder();
+        JsonListBuilder signOutBuilder = new JsonListBuilder();
 
         // Exit to container appears only inside a non-root level whose root config is not
         // standalone. Sign out is always present and always last.
         if (!level.equals(AppConstants.ROOT_LEVEL)) {
             if (!new ConfigLoader(getContext(), AppConstants.ROOT_LEVEL).getConfig().isStandalone()) {
-                listBuilder2.add(new JsonBuilder()
+                signOutBuilder.add(new JsonBuilder()
                         .put("name", labelProvider.getLabel("profile.labels.exit_to_container"))
                         .put("data_type", -10)
                         .build());
             }
         }
 
-        listBuilder2.add(new JsonBuilder()
+        signOutBuilder.add(new JsonBuilder()
                 .put("name", labelProvider.getLabel("profile.labels.sign_out"))
                 .put("data_type", -11)
                 .build());
 
-        int kind3 = 1;
-        JSONObject mainItemObject2 = new JsonBuilder()
-                .put("kind", kind3)
+        JSONObject signOutItemObject = new JsonBuilder()
+                .put("kind", 1)
                 .put("name", "")
-                .put("additional_user_fields", listBuilder2.build())
+                .put("additional_user_fields", signOutBuilder.build())
                 .put("position", -1)
                 .build();
-        menuItems.add(new ListItem(mainItemObject2));
+        menuItems.add(new ListItem(signOutItemObject));
 
 
-        // Because buildMenu runs again on refresh and on profile events, the headerAdapter from
+        // Because buildMenu runs again on refresh and on profile events, the headerDecoration from
         // the previous build is handed back to the list before a new one replaces it.
-        if (headerAdapter != null) {
-            list.removeItemDecoration(headerAdapter);
+        if (headerDecoration != null) {
+            list.removeItemDecoration(headerDecoration);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -390,8 +385,8 @@ public class ProfileFragment extends BaseFragment {
         adapter = new ProfileAdapter(getActivity(), menuItems, level, theme, labelProvider, user, this);
         list.setLayoutManager(layoutManager);
         list.setAdapter(wrapAdapter(adapter));
-        headerAdapter = new b.a.a.a.a.b_2(adapter);
-        list.addItemDecoration(headerAdapter);
+        headerDecoration = new b.a.a.a.a.b_2(adapter);
+        list.addItemDecoration(headerDecoration);
     }
 
     @Override
