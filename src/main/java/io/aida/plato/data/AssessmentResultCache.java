@@ -16,8 +16,8 @@ import java.util.List;
 public class AssessmentResultCache extends ListCache<List<String>> {
     private final String assessmentId;
 
-    public AssessmentResultCache(Context context, String levelId, AppLevel config, String assessmentId) {
-        super(context, levelId, config, new AssessmentResultStorage(context, levelId, config, Session.getUserId(context, config), assessmentId));
+    public AssessmentResultCache(Context context, String levelId, AppLevel appLevel, String assessmentId) {
+        super(context, levelId, appLevel, new AssessmentResultStorage(context, levelId, appLevel, Session.getUserId(context, appLevel), assessmentId));
         this.assessmentId = assessmentId;
     }
 

@@ -12,8 +12,8 @@ import io.aida.plato.storage.FavouriteCompanyStorage;
  * Favourite companies of the current user, in storage keyed by the user id.
  */
 public class FavouriteCompanyCache extends UserListStore<FavouriteCompany> {
-    public FavouriteCompanyCache(Context context, AppLevel config) {
-        super(context, config, new FavouriteCompanyStorage(context, config, Session.getUserId(context, config)));
+    public FavouriteCompanyCache(Context context, AppLevel appLevel) {
+        super(context, appLevel, new FavouriteCompanyStorage(context, appLevel, Session.getUserId(context, appLevel)));
     }
 
     /**

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * Stores survey answers for one level, in storage keyed by the current user id and that level id.
  */
 public class SurveyAnswerStore extends SubmissionStore {
-    public SurveyAnswerStore(Context context, String levelId, AppLevel configuration) {
-        super(context, levelId, configuration, new SurveyResponseStorage(context, configuration, Session.getUserId(context, configuration), levelId));
+    public SurveyAnswerStore(Context context, String levelId, AppLevel appLevel) {
+        super(context, levelId, appLevel, new SurveyResponseStorage(context, appLevel, Session.getUserId(context, appLevel), levelId));
     }
 
     @Override
@@ -37,10 +37,10 @@ public class SurveyAnswerStore extends SubmissionStore {
      * Never returns null. If nothing is stored under the id, it builds a fresh response with an
      * empty survey_answers object, which is not written to storage here.
      */
-    public SurveyResponse getOrCreateSurvey(String placeholderId) {
-        SurveyResponse survey = (SurveyResponse) super.getSurvey(placeholderId);
+    public SurveyResponse getOrCreateSurvey(String surveyId) {
+        SurveyResponse survey = (SurveyResponse) super.getSurvey(surveyId);
         if (survey == null) {
-            JSONObject answers = new JsonBuilder().put("survey_id", placeholderId).put("survey_answers", new JSONObject()).build();
+            JSONObject answers = new JsonBuilder().put("survey_id", surveyId).put("survey_answers", new JSONObject()).build();
             survey = new SurveyResponse(answers);
         }
         return survey;

@@ -11,13 +11,13 @@ import io.aida.plato.storage.SurveyStorage;
  * Caches the surveys list for one level in SurveyStorage.
  */
 public class SurveyListCache extends ListCache<Surveys> {
-    private final UserRepository account;
+    private final UserRepository userRepository;
     private final SettingsStore settings;
 
-    public SurveyListCache(Context context, String levelId, AppLevel config) {
-        super(context, levelId, config, new SurveyStorage(context, levelId, config));
-        account = new UserRepository(context, config);
-        settings = new SettingsStore(context, config);
+    public SurveyListCache(Context context, String levelId, AppLevel appLevel) {
+        super(context, levelId, appLevel, new SurveyStorage(context, levelId, appLevel));
+        userRepository = new UserRepository(context, appLevel);
+        settings = new SettingsStore(context, appLevel);
     }
 
     @Override

@@ -20,10 +20,10 @@ import io.aida.plato.util.RequestFactory;
 import org.json.JSONObject;
 
 public class SurveyResultStore extends QueuedSubmissionStore<SurveyResponse, SurveyResultList> {
-    public SurveyResultStore(Context context, String levelId, AppLevel configuration) {
+    public SurveyResultStore(Context context, String levelId, AppLevel appLevel) {
         // Falls back to the device id when no user id is available
-        super(context, levelId, configuration, new SurveyResultStorage(context, configuration, Session.getUserId(context, configuration) == null ?
-                Session.getDeviceId(context) : Session.getUserId(context, configuration), levelId), true, true);
+        super(context, levelId, appLevel, new SurveyResultStorage(context, appLevel, Session.getUserId(context, appLevel) == null ?
+                Session.getDeviceId(context) : Session.getUserId(context, appLevel), levelId), true, true);
     }
 
     @Override

@@ -20,11 +20,11 @@ import io.aida.plato.storage.TimelineStorage;
  * Timeline list that merges locally pending posts and leaves out posts stored as deleted.
  */
 public class TimelineItemCache extends ListCache<TimelineItems> {
-    private final PendingPostStore feedCache;
+    private final PendingPostStore pendingPostStore;
 
-    public TimelineItemCache(Context context, String levelId, AppLevel config) {
-        super(context, levelId, config, new TimelineStorage(context, levelId, config));
-        feedCache = new PendingPostStore(context, levelId, config);
+    public TimelineItemCache(Context context, String levelId, AppLevel appLevel) {
+        super(context, levelId, appLevel, new TimelineStorage(context, levelId, appLevel));
+        pendingPostStore = new PendingPostStore(context, levelId, appLevel);
     }
 
     @Override
@@ -39,51 +39,51 @@ public class TimelineItemCache extends ListCache<TimelineItems> {
         super.loadItems(new LoadCallback<TimelineItems>(callback.getOptions()) {
             @Override
             public void onLoaded(boolean success, TimelineItems items) {
-                PendingPosts feed = feedCache.read().getPosts();
+                PendingPosts pendingPosts = pendingPostStore.read().getPosts();
                 // Result order: unmatched pending posts first, then the loaded items, then an
                 // optional header at index 0.
-                TimelineItems populatedFeed = new TimelineItems();
+                TimelineItems merged = new TimelineItems();
                 // Keep local posts that no loaded post refers to yet
-                for (PendingPost feedItem : feed) {
+                for (PendingPost pendingPost : pendingPosts) {
                     // A pending post is dropped once a loaded Post carries its local id as client
                     // id, so it does not appear twice.
-                    boolean unwanted = true;
-                    for (TimelineItem watchedItem : items) {
+                    boolean unmatched = true;
+                    for (TimelineItem loadedItem : items) {
                         // Only items of type "Post" are cast to Post. Other item types never match
                         // a pending post.
-                        if (watchedItem.getItemType().equals("Post")) {
-                            if (feedItem.getLocalId().equals(((Post) watchedItem).getClientId())) {
-                                unwanted = false;
+                        if (loadedItem.getItemType().equals("Post")) {
+                            if (pendingPost.getLocalId().equals(((Post) loadedItem).getClientId())) {
+                                unmatched = false;
                                 break;
                             }
                         }
                     }
-                    if (unwanted) {
-                        populatedFeed.add(feedItem);
+                    if (unmatched) {
+                        merged.add(pendingPost);
                     }
                 }
 
-                DeletedPostStorage feedCache = new DeletedPostStorage(TimelineItemCache.this.context, TimelineItemCache.this.levelId, TimelineItemCache.this.appLevel);
-                DeletedPostIds values = (DeletedPostIds) feedCache.read();
+                DeletedPostStorage deletedPostStorage = new DeletedPostStorage(TimelineItemCache.this.context, TimelineItemCache.this.levelId, TimelineItemCache.this.appLevel);
+                DeletedPostIds deletedIds = deletedPostStorage.read();
                 boolean hasChanges = false;
                 // Skip posts whose ids are stored as deleted
                 for (TimelineItem item : items) {
-                    if (item.getItemType().equals("Post") && values.contains(item.getId())) {
+                    if (item.getItemType().equals("Post") && deletedIds.contains(item.getId())) {
                         hasChanges = true;
                         continue;
                     }
-                    populatedFeed.add(item);
+                    merged.add(item);
                 }
                 // The stored deleted ids are cleared only when none of them matched a loaded post.
                 // While any still match, they are kept.
                 if (!hasChanges) {
-                    feedCache.clear();
+                    deletedPostStorage.clear();
                 }
-                items = new TimelineItems(populatedFeed);
-                Feature layout = TimelineItemCache.this.appLevel.getConfigLoader(TimelineItemCache.this.context).getConfig().getFeature(TimelineItemCache.this.levelId);
-                TimelineConfig itemLayout = new TimelineConfig(layout.getOptions());
+                items = new TimelineItems(merged);
+                Feature feature = TimelineItemCache.this.appLevel.getConfigLoader(TimelineItemCache.this.context).getConfig().getFeature(TimelineItemCache.this.levelId);
+                TimelineConfig timelineConfig = new TimelineConfig(feature.getOptions());
                 // The header is inserted after merging, so it precedes the pending posts too.
-                if (itemLayout.showsHeader()) {
+                if (timelineConfig.showsHeader()) {
                     items.add(0, new HeaderItem());
                 }
                 callback.onLoaded(true, items);

@@ -18,35 +18,33 @@ import io.aida.plato.util.RequestFactory;
 public abstract class UserActionCache extends UserListStore<UpVote> {
     private final ObjectStorage<UpVote> cache;
     private final Context context;
-    private final UserRepository account;
-    private final AppLevel config;
+    private final UserRepository userRepository;
 
-    public UserActionCache(Context context, AppLevel config, ObjectStorage<UpVote> cache) {
-        super(context, config, cache);
+    public UserActionCache(Context context, AppLevel appLevel, ObjectStorage<UpVote> cache) {
+        super(context, appLevel, cache);
         this.context = context;
-        this.config = config;
         this.cache = cache;
-        this.account = new UserRepository(context, config);
+        this.userRepository = new UserRepository(context, appLevel);
     }
 
     /**
      * The callback is called on every path, so it must be non-null. Without a signed-in user it
      * gets false at once and no request is made.
      */
-    public void postFirstAction(final VoteTarget action, final Callback<String> callback) {
-        Source source = account.getUser();
+    public void postFirstAction(final VoteTarget target, final Callback<String> callback) {
+        Source source = userRepository.getUser();
         if (source == null) {
             callback.onResult(false, null);
             return;
         }
 
-        String url = buildRequestPath(action.getId());
-        RequestFactory.newRequest(context.getApplicationContext(), config, source)
+        String url = buildRequestPath(target.getId());
+        RequestFactory.newRequest(context.getApplicationContext(), appLevel, source)
                 .load(url)
                 .setBodyParameter("user", source.getId())
                 .asString()
                 .withResponse()
-                .setCallback(new ApiCallback(config) {
+                .setCallback(new ApiCallback(appLevel) {
                     @Override
                     protected void onFailure(int statusCode, String response) {
                         // Failure reports false with a null body. The status code and response are
@@ -69,20 +67,20 @@ public abstract class UserActionCache extends UserListStore<UpVote> {
     /**
      * Same flow as postFirstAction, with the path taken from buildActionPath.
      */
-    public void postSecondAction(final VoteTarget action, final Callback<String> callback) {
-        Source source = account.getUser();
+    public void postSecondAction(final VoteTarget target, final Callback<String> callback) {
+        Source source = userRepository.getUser();
         if (source == null) {
             callback.onResult(false, null);
             return;
         }
 
-        String url = buildActionPath(action.getId());
-        RequestFactory.newRequest(context.getApplicationContext(), config, source)
+        String url = buildActionPath(target.getId());
+        RequestFactory.newRequest(context.getApplicationContext(), appLevel, source)
                 .load(url)
                 .setBodyParameter("user", source.getId())
                 .asString()
                 .withResponse()
-                .setCallback(new ApiCallback(config) {
+                .setCallback(new ApiCallback(appLevel) {
                     @Override
                     protected void onFailure(int statusCode, String response) {
                         callback.onResult(false, null);
