@@ -95,6 +95,6 @@ public class EditPostModalActivity extends NavigationActivity {
 
     @Override
     protected int getLayoutResId() {
-        return io.aida.plato.app.R.layout.timeline_post_message;
+        return R.layout.timeline_post_message;
     }
 }

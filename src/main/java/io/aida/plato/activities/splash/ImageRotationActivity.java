@@ -3,6 +3,7 @@ package io.aida.plato.activities.splash;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -32,7 +33,7 @@ public class ImageRotationActivity extends PlainActivity {
     private long delayMillis = 1500;
     private final Handler handler = new Handler();
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +50,7 @@ public class ImageRotationActivity extends PlainActivity {
 
         // The window calls used here need API 21, so they are guarded at runtime; the TargetApi
         // annotation only quiets lint.
-        if (AppConstants.SDK_VERSION >= 21) {
+        if (AppConstants.SDK_VERSION >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -86,9 +87,9 @@ public class ImageRotationActivity extends PlainActivity {
 
         // decodeFile gives null for a missing or unreadable file, and that null is passed on as it
         // is.
-        Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 
-        ImageSetter.setImage(this, imageView, myBitmap);
+        ImageSetter.setImage(this, imageView, bitmap);
 
         // Run code after some time
         // Each frame schedules the next one on the main thread, which stays free while the delay

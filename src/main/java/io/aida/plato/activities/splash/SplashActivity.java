@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import io.aida.plato.AppConstants;
-import io.aida.plato.AppLevel;
 import io.aida.plato.Session;
 import io.aida.plato.activities.base.Theme;
 import io.aida.plato.activities.preview.AuthorHomeActivity;
@@ -88,10 +87,9 @@ public class SplashActivity extends AppCompatActivity {
                         intent = new Intent(SplashActivity.this, AuthorLoginActivity.class);
                     }
 
-                    AppLevel level = AppConstants.ROOT_LEVEL;
                     // Author screens always start at the root level.
                     new IntentBuilder(intent)
-                            .put("level", level)
+                            .put("level", AppConstants.ROOT_LEVEL)
                             .build();
 
 

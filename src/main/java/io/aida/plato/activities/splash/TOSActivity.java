@@ -32,7 +32,6 @@ public class TOSActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setTitle("");
-        getIntent().getExtras();
 
         setContentView(R.layout.tos);
         findViews();

@@ -48,7 +48,7 @@ public class UpgradeActivity extends PlainActivity {
                 // The store address is built from this app's own package name. ACTION_VIEW lets
                 // the system pick a handler, and startActivity throws ActivityNotFoundException if
                 // none exists.
-                String url = "https://play.google.com/store/apps/details?id=" + (getApplicationContext().getPackageName());
+                String url = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
 
